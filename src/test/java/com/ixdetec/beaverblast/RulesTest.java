@@ -25,10 +25,10 @@ public class RulesTest extends GameTest
 	}
 
 	/** One frame of play with these balls; the character is at its start, x 500 to 600. */
-	boolean update(Ball... balls)
+	void update(Ball... balls)
 	{
 		play.myBalls.addAll(Arrays.asList(balls));
-		return play.Update();
+		play.Update();
 	}
 
 	static Ball falling(int x, int y, int width) {return new Ball(null, x, y, width, false, false, false);}
@@ -147,17 +147,13 @@ public class RulesTest extends GameTest
 	{
 		// Each ball falls 6 and moves right by its speed before the test: centres at (440, 365),
 		// (660, 365) and (550, 250) hit; (430, 375) is inside the radius but not 90% of it.
-		for (int[] ball : new int[][] {{332, 271, 200}, {552, 271, 200}, {490, 206, 100}})
+		for (int[] ball : new int[][] {{332, 271, 200, 1}, {552, 271, 200, 1}, {490, 206, 100, 1}, {322, 281, 200, 0}})
 		{
 			play.Reset();
-			play.hasStartedPlaying = true;
+			startPlaying();
 			update(falling(ball[0], ball[1], ball[2]));
-			assertTrue(play.isLost);
+			assertEquals(ball[3] == 1, play.isLost);
 		}
-		play.Reset();
-		play.hasStartedPlaying = true;
-		update(falling(322, 281, 200));
-		assertFalse(play.isLost);
 	}
 
 	@Test
@@ -186,10 +182,9 @@ public class RulesTest extends GameTest
 		assertEquals(0, game.myGame.globalHighScore);
 		file.writeString("5", false);
 		newGame();
-		play = game.myGame;
+		startPlaying();
 		assertEquals(5, play.globalHighScore);
 		file.delete();
-		play.hasStartedPlaying = true;
 		play.score = 3;
 		update(falling(490, 206, 100));
 		assertTrue(play.isLost);
