@@ -248,4 +248,16 @@ public class BeaverBlast extends ApplicationAdapter {
 		batch.end(); // END GRAPHICS OPERATIONS
 	}
 	
+	//Dispose Method: the batch and every texture loaded in create()
+	@Override
+	public void dispose()
+	{
+		batch.dispose();
+		myOpening.ourLogo.dispose();
+		for (Texture texture : myGame.gameHud) {texture.dispose();}
+		for (Texture texture : myGame.gameTextures) {texture.dispose();}
+		name.dispose();
+		play.dispose();
+	}
+	
 }

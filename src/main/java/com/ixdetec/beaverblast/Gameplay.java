@@ -428,9 +428,11 @@ public class Gameplay
 						{
 							//Collision has occured so mark balls as hit
 							myBalls.get(i).MakeItHit();
-							// Balls already marked hit are skipped as the other ball, so each
-							// frame's reactions use the first pairing found.
+							// Balls already marked hit are skipped as the other ball, and the
+							// outer ball stops at its first pairing, so each frame's reactions
+							// use the first pairing found.
 							myBalls.get(z).MakeItHit();
+							break;
 						}
 					}
 				}
@@ -469,6 +471,7 @@ public class Gameplay
 		ballTimer = score = 0;
 		myBalls.clear();
 		isLost = hasStartedPlaying = isLaserExist = false;
+		laserTimer = 0;
 		opacity = 0;
 		charX = 500;
 		
