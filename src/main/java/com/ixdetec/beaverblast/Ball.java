@@ -102,14 +102,14 @@ public class Ball
 	private void ProcessUd()
 	{
 		//Floor Hitting
-		if (ballY + ballD >= 1080 && !isTempImmune)
+		if (ballY + ballD >= MAX_HEIGHT && !isTempImmune)
 		{
 			// Caps the ball at the top edge. Skipped while isTempImmune, so a ball spawned at y
 			// 1080 can fall in; immunity ends at its first bounce off y 200.
 			isUp = false;
 			downSpeed = 2;
 			//making sure it doesn't go off screen
-			ballY = 1080 - ballD;
+			ballY = MAX_HEIGHT - ballD;
 			isVirgin = false;
 		}
 		//Roof Hitting Condition

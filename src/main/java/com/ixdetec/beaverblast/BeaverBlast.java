@@ -94,8 +94,8 @@ public class BeaverBlast extends ApplicationAdapter {
 		batch = new SpriteBatch();
 		
 		//Set the Varaibles for our scaling factor
-		xScaleF = Gdx.graphics.getWidth() / 1920.0;
-		yScaleF = Gdx.graphics.getHeight() / 1080.0;
+		xScaleF = Gdx.graphics.getWidth() / screenWidthO;
+		yScaleF = Gdx.graphics.getHeight() / screenHeightO;
 		
 		//Creating Textures
 		Texture ourLogo = new Texture("newLogo.png");
