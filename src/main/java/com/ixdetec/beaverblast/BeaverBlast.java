@@ -43,23 +43,21 @@ public class BeaverBlast extends ApplicationAdapter {
 	public static int randInt(int min, int max) {	
 		// Both bounds are inclusive, so randInt(200,1600) can return 1600; max below min makes
 		// nextInt throw.
-		Random rand = new Random();
-	    int randomNum = rand.nextInt((max - min) + 1) + min;
-	    return randomNum;
+	    return new Random().nextInt((max - min) + 1) + min;
 	}
 	
 	//Scaled coord generation methods
-	public static float ScaledX(int x) {double newX = x * 1.0; double tempX = newX * xScaleF; return (float) tempX;} 
-	public static float ScaledY(int y) {double newY = y * 1.0; double tempY = newY * yScaleF; return (float) tempY;} 
+	public static float ScaledX(int x) {return (float) (x * xScaleF);} 
+	public static float ScaledY(int y) {return (float) (y * yScaleF);} 
 	
 	//Tempscreen coord generators
 	//Need double calls to flip-flop scaling
-	public static int TouchX(int x) {double newX = x * 1.0; double tempX = newX / xScaleF; return (int) tempX;} 
+	public static int TouchX(int x) {return (int) (x / xScaleF);} 
 	/**
 	 * Input y grows downward but drawing y grows upward, so the result is flipped: a touch at the
 	 * top edge gives 1080.
 	 */
-	public static int TouchY(int y) {double newY = y * 1.0; double tempY = newY / yScaleF; return (int) (1080.0 - tempY);} 
+	public static int TouchY(int y) {return (int) (1080.0 - y / yScaleF);} 
 	
 	
 	//Method to easily check if touch occurs in specified range
@@ -122,11 +120,9 @@ public class BeaverBlast extends ApplicationAdapter {
 		{
 			//Read file
 			FileHandle file = Gdx.files.local("myfile.txt");
-			//Write string under
-			String text = file.readString();
 	
 			//Convert the string to int
-			oldHighScore = Integer.valueOf(text);
+			oldHighScore = Integer.valueOf(file.readString());
 		}
 		//If not stored high score, make first time high score
 		catch(Exception ex)

@@ -91,10 +91,8 @@ public class Gameplay
 		{
 			//Get file
 			FileHandle file = Gdx.files.local("myfile.txt");
-			//Make new temp string from old score
-			String myTempString = String.valueOf(globalHighScore);
-			//Write that string into the file
-			file.writeString(myTempString, false);
+			//Write the score as a string into the file
+			file.writeString(String.valueOf(globalHighScore), false);
 		}	
 		catch(Exception ex)
 		{
@@ -539,8 +537,7 @@ public class Gameplay
 		
 		for(int i = 0; i < numS.length(); i++)
 		{
-			String subString;
-			subString = numS.substring(i, i + 1);
+			String subString = numS.substring(i, i + 1);
 		
 			for(int h = 0; h < numberStrings.length; h++)
 			{
