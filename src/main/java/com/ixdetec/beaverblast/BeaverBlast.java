@@ -61,10 +61,10 @@ public class BeaverBlast extends ApplicationAdapter {
 	
 	
 	//Method to easily check if touch occurs in specified range
-	public static boolean IsTouch(int x1, int x2, int y1, int y2, int secondFingur)
+	public static boolean IsTouch(int x1, int x2, int y1, int y2, int lastFinger)
 	{
 		//Cycling through all possible fingers (to be expanded)
-		for(int i = 0; i < secondFingur + 1; i++)
+		for(int i = 0; i < lastFinger + 1; i++)
 		{
 			//Check if certain finger touching the screen
 			if(Gdx.input.isTouched(i))
