@@ -8,7 +8,7 @@ import org.junit.Test;
 
 import com.badlogic.gdx.Gdx;
 
-/** One test a job, through BeaverBlast as the launcher runs it. */
+/** One test for each thing a player does, through BeaverBlast as the launcher runs it. */
 public class BeaverBlastTest extends GameTest
 {
 	/** The first ball is near x 500 and 500 wide; the beam starts at charX - 15. */

@@ -12,7 +12,7 @@ import org.junit.Test;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
 
-/** The rules the jobs rest on, driven through Update and Reset of one round. */
+/** The game rules that play rests on, driven through Update and Reset of one round. */
 public class RulesTest extends GameTest
 {
 	Gameplay play;
